@@ -1,0 +1,17 @@
+// Stand-in for Create's com.simibubi.create.api.stress.BlockStressValues: each block's stress impact per RPM.
+package com.simibubi.create.api.stress;
+
+import com.simibubi.create.api.registry.SimpleRegistry;
+
+import java.util.function.DoubleSupplier;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockStressValues {
+    public static final SimpleRegistry<Block, DoubleSupplier> IMPACTS = SimpleRegistry.create();
+
+    public static double getImpact(Block block) {
+        DoubleSupplier impact = IMPACTS.get(block);
+        return impact == null ? 0.0D : impact.getAsDouble();
+    }
+}
