@@ -12,15 +12,19 @@ import com.simibubi.create.api.equipment.goggles.IHaveGoggleInformation;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -48,6 +52,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -57,7 +62,6 @@ import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -193,7 +197,7 @@ public final class ExampleHost {
                 .filter(candidate -> candidate.getGameProfileName().equals(name)).findFirst().orElse(null);
         if (found == null) {
             found = new ServerPlayer(server, server.m_129783_(), name,
-                    java.util.UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
+                    UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
             found.m_6034_(0.5D, 64.0D, 0.5D);
             server.m_6846_().addPlayer(found);
         }
@@ -264,7 +268,7 @@ public final class ExampleHost {
 
     private void setConfig(String path, String value) {
         ForgeConfigSpec.ConfigValue<?> configValue = ModLoadingContext.get().getConfigs().stream()
-                .map(config -> config.getSpec().getValue(path)).filter(java.util.Objects::nonNull)
+                .map(config -> config.getSpec().getValue(path)).filter(Objects::nonNull)
                 .findFirst().orElseThrow(() -> new IllegalArgumentException(path));
         setParsed(configValue, value);
         print(path + " = " + configValue.get());
@@ -344,8 +348,8 @@ public final class ExampleHost {
     }
 
     @SuppressWarnings("unchecked")
-    private static net.minecraft.world.level.block.entity.BlockEntityType<BlockEntity> typeOf(BlockEntity blockEntity) {
-        return (net.minecraft.world.level.block.entity.BlockEntityType<BlockEntity>) blockEntity.m_58903_();
+    private static BlockEntityType<BlockEntity> typeOf(BlockEntity blockEntity) {
+        return (BlockEntityType<BlockEntity>) blockEntity.m_58903_();
     }
 
     /** The game hands an item to its custom renderer only when the item model's parent is builtin/entity. */
@@ -358,8 +362,8 @@ public final class ExampleHost {
             }
             JsonObject model = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             return model.has("parent") && model.get("parent").getAsString().equals("builtin/entity");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -380,19 +384,15 @@ public final class ExampleHost {
     }
 
     /** Prints the messages, sounds and particles the command caused, and a screen opening or closing. */
-    private int messagesSeen;
-    private final java.util.Map<ServerLevel, Integer> effectsSeen = new java.util.HashMap<>();
-
     private void reportChanges() {
-        if (messagesSeen > player.messages.size()) {
-            messagesSeen = 0;
+        for (ServerPlayer each : server.m_6846_().m_11314_()) {
+            String who = each == player ? "" : each.getGameProfileName() + " ";
+            each.messages.forEach(message -> print(who + "message: " + message.getString()));
+            each.messages.clear();
         }
-        player.messages.subList(messagesSeen, player.messages.size()).forEach(message -> print("message: " + message.getString()));
-        messagesSeen = player.messages.size();
         for (ServerLevel level : server.m_129785_()) {
-            int seen = Math.min(effectsSeen.getOrDefault(level, 0), level.effects.size());
-            level.effects.subList(seen, level.effects.size()).forEach(effect -> print(level.m_46472_().m_135782_() + ": " + effect));
-            effectsSeen.put(level, level.effects.size());
+            level.effects.forEach(effect -> print(level.m_46472_().m_135782_() + ": " + effect));
+            level.effects.clear();
         }
         if (minecraft.f_91080_ != shownScreen) {
             shownScreen = minecraft.f_91080_;

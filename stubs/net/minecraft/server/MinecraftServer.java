@@ -5,6 +5,7 @@ package net.minecraft.server;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +27,7 @@ public class MinecraftServer {
 
     public MinecraftServer(CompoundTag saved) {
         CompoundTag savedLevels = saved.m_128469_("Levels");
-        for (ResourceKey<Level> key : java.util.List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
+        for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
             CompoundTag levelTag = savedLevels.m_128469_(key.m_135782_().toString());
             ServerLevel level = new ServerLevel(this, key, new DimensionDataStorage(levelTag.m_128469_("Data")));
             level.loadBlocks(levelTag);

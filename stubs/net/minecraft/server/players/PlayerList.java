@@ -4,8 +4,10 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -54,8 +56,8 @@ public class PlayerList {
     public void load(ListTag list) {
         for (int i = 0; i < list.size(); i++) {
             CompoundTag tag = list.m_128728_(i);
-            ServerLevel level = server.m_129880_(net.minecraft.resources.ResourceKey.m_135785_(
-                    net.minecraft.core.registries.Registries.f_256858_, new ResourceLocation(tag.m_128461_("Dimension"))));
+            ServerLevel level = server.m_129880_(
+                    ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(tag.m_128461_("Dimension"))));
             ServerPlayer player = new ServerPlayer(server, level == null ? server.m_129880_(Level.f_46428_) : level,
                     tag.m_128461_("Name"), tag.m_128342_("UUID"));
             player.m_20258_(tag);

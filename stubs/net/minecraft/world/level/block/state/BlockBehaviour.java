@@ -61,20 +61,17 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean hasCollision = true;
         boolean replaceable;
-        float strength;
-        boolean occludes = true;
 
         public static Properties m_284310_() {
             return new Properties();
         }
 
+        // Hardness and occlusion only matter to mining and drawing, which the stand-in does not model.
         public Properties m_60978_(float strength) {
-            this.strength = strength;
             return this;
         }
 
         public Properties m_60955_() {
-            occludes = false;
             return this;
         }
 
