@@ -199,6 +199,7 @@ public final class ExampleHost {
             found = new ServerPlayer(server, server.m_129783_(), name,
                     UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
             found.m_6034_(0.5D, 64.0D, 0.5D);
+            found.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(waypointItem()));
             server.m_6846_().addPlayer(found);
         }
         found.setPermissionLevel(op ? 2 : 0);
