@@ -130,10 +130,6 @@ public enum Direction implements StringRepresentable {
             return this == Y;
         }
 
-        public boolean m_122479_() {
-            return this != Y;
-        }
-
         @Override
         public String m_7912_() {
             return name;

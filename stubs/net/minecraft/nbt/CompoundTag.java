@@ -79,21 +79,8 @@ public class CompoundTag implements Tag {
         return tag.m_7060_() == type || type == TYPE_ANY_NUMERIC && tag instanceof NumericTag;
     }
 
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
-
-    // A live view, as in Minecraft.
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     public void m_128473_(String key) {
         tags.remove(key);
-    }
-
-    public boolean m_128456_() {
-        return tags.isEmpty();
     }
 
     private NumericTag numeric(String key) {

@@ -71,10 +71,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public String m_130277_() {
-        return m_130136_(MAX_STRING_LENGTH);
-    }
-
     public FriendlyByteBuf m_130077_(UUID value) {
         source.writeLong(value.getMostSignificantBits());
         source.writeLong(value.getLeastSignificantBits());

@@ -27,10 +27,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation m_211136_() {
-        return registryName;
-    }
-
     // Minecraft interns keys and compares by identity; comparing by value gives the same answers here.
     @Override
     public boolean equals(Object o) {

@@ -11,7 +11,6 @@ public class NetworkRegistry {
 
     public static class ChannelBuilder {
         private final ResourceLocation name;
-        private Supplier<String> version;
 
         private ChannelBuilder(ResourceLocation name) {
             this.name = name;
@@ -21,12 +20,11 @@ public class NetworkRegistry {
             return new ChannelBuilder(name);
         }
 
+        // Client and server are the same build in one process, so there are no versions to compare.
         public ChannelBuilder networkProtocolVersion(Supplier<String> version) {
-            this.version = version;
             return this;
         }
 
-        // Client and server are the same build in one process, so the version checks always pass.
         public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted) {
             return this;
         }
@@ -36,7 +34,7 @@ public class NetworkRegistry {
         }
 
         public SimpleChannel simpleChannel() {
-            return new SimpleChannel(name, version.get());
+            return new SimpleChannel(name);
         }
     }
 }

@@ -45,11 +45,6 @@ public class PoseStack {
         return poses.peek();
     }
 
-    /** True when every push has had its pop. */
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     public static final class Pose {
         private final Matrix4f pose;
 

@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 public class Font {
     private static final int CHARACTER_WIDTH = 6;
 
-    public final int f_92710_ = 9;
-
     public int m_92895_(String text) {
         return text == null ? 0 : text.length() * CHARACTER_WIDTH;
     }

@@ -40,11 +40,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    // Stand-in for getStyle(): the colour set by m_130940_, or null.
-    public ChatFormatting m_7383_() {
-        return formatting;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(key == null ? text : translate());

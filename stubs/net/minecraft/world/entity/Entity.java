@@ -85,10 +85,6 @@ public abstract class Entity {
         return Direction.m_122364_(yRot);
     }
 
-    public Vec3 m_20184_() {
-        return deltaMovement;
-    }
-
     public void m_20256_(Vec3 deltaMovement) {
         this.deltaMovement = deltaMovement;
     }

@@ -24,10 +24,6 @@ public abstract class LivingEntity extends Entity {
         hands.put(hand, stack);
     }
 
-    public float m_21223_() {
-        return health;
-    }
-
     public void m_21153_(float health) {
         this.health = health;
     }

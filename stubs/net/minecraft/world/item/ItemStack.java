@@ -27,10 +27,6 @@ public final class ItemStack {
         return item == null || count <= 0;
     }
 
-    public int m_41613_() {
-        return count;
-    }
-
     public Component m_41786_() {
         return Component.m_237115_(item.m_5524_());
     }

@@ -20,23 +20,11 @@ public class Vec3 {
         return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
     }
 
-    public static Vec3 m_82539_(Vec3i pos) {
-        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
-    }
-
     public double m_82557_(Vec3 other) {
         double dx = other.f_82479_ - f_82479_;
         double dy = other.f_82480_ - f_82480_;
         double dz = other.f_82481_ - f_82481_;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double m_82554_(Vec3 other) {
-        return Math.sqrt(m_82557_(other));
-    }
-
-    public Vec3 m_82520_(double dx, double dy, double dz) {
-        return new Vec3(f_82479_ + dx, f_82480_ + dy, f_82481_ + dz);
     }
 
     // Double.compare keeps equals consistent with hashCode for -0.0 and NaN.

@@ -17,12 +17,10 @@ import net.minecraftforge.network.NetworkEvent;
 
 public class SimpleChannel {
     private final ResourceLocation name;
-    private final String version;
     private final Map<Integer, MessageBuilder<?>> messages = new TreeMap<>();
 
-    public SimpleChannel(ResourceLocation name, String version) {
+    public SimpleChannel(ResourceLocation name) {
         this.name = name;
-        this.version = version;
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index) {
@@ -43,14 +41,6 @@ public class SimpleChannel {
         M decoded = receiver.decoder.apply(buffer);
         NetworkEvent.Context context = new NetworkEvent.Context(Minecraft.m_91087_().f_91074_);
         receiver.consumer.accept(decoded, () -> context);
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     /** Packet ids and their classes, for the host to show what the channel carries. */

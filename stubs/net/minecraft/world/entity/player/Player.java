@@ -22,10 +22,6 @@ public abstract class Player extends LivingEntity {
         return name;
     }
 
-    public Component m_7755_() {
-        return Component.m_237113_(name);
-    }
-
     public Inventory m_150109_() {
         return inventory;
     }
