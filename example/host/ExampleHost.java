@@ -267,10 +267,15 @@ public final class ExampleHost {
         print(player.getGameProfileName() + " died and respawned");
     }
 
-    private void setConfig(String path, String value) {
-        ForgeConfigSpec.ConfigValue<?> configValue = ModLoadingContext.get().getConfigs().stream()
+    /** The value at a dotted path in any registered config, such as "teleport.cooldownTicks". */
+    public static ForgeConfigSpec.ConfigValue<?> configValue(String path) {
+        return ModLoadingContext.get().getConfigs().stream()
                 .map(config -> config.getSpec().getValue(path)).filter(Objects::nonNull)
                 .findFirst().orElseThrow(() -> new IllegalArgumentException(path));
+    }
+
+    private void setConfig(String path, String value) {
+        ForgeConfigSpec.ConfigValue<?> configValue = configValue(path);
         setParsed(configValue, value);
         print(path + " = " + configValue.get());
     }

@@ -12,8 +12,6 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.config.ModConfig;
 
 import org.junit.jupiter.api.AfterEach;
 
@@ -32,12 +30,8 @@ public abstract class HostTestBase {
 
     @SuppressWarnings("unchecked")
     protected void config(String path, String value) {
-        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
-            ForgeConfigSpec.ConfigValue<Object> configValue = (ForgeConfigSpec.ConfigValue<Object>) config.getSpec().getValue(path);
-            if (configValue != null) {
-                changedConfig.putIfAbsent(configValue, configValue.get());
-            }
-        }
+        ForgeConfigSpec.ConfigValue<Object> configValue = (ForgeConfigSpec.ConfigValue<Object>) ExampleHost.configValue(path);
+        changedConfig.putIfAbsent(configValue, configValue.get());
         run("config " + path + " " + value);
     }
 
