@@ -75,6 +75,7 @@ public final class ExampleHost {
             + " | use X Y Z [item] | break X Y Z | spin X Y Z RPM [SU] | tick [N] | die | config KEY VALUE | save | screen"
             + " | click X Y | drag X Y | release X Y | scroll X Y DELTA | type TEXT | key backspace|enter|escape | hover X Y"
             + " | goggles X Y Z | render X Y Z | render hand | creative";
+    private static final String NO_SCREEN = "no screen is open";
 
     /** The partial models the mod asked to have baked. */
     public static final Set<ResourceLocation> ADDITIONAL_MODELS = new LinkedHashSet<>();
@@ -147,7 +148,7 @@ public final class ExampleHost {
         try {
             execute(words, line.trim());
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-            print(USAGE);
+            print(NO_SCREEN.equals(e.getMessage()) ? NO_SCREEN : USAGE);
         }
         reportChanges();
         return String.join("\n", output);
@@ -409,7 +410,7 @@ public final class ExampleHost {
 
     private Screen screen() {
         if (minecraft.f_91080_ == null) {
-            throw new IllegalArgumentException("no screen is open");
+            throw new IllegalArgumentException(NO_SCREEN);
         }
         return minecraft.f_91080_;
     }

@@ -30,10 +30,17 @@ public class ServerPlayer extends Player {
     }
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        boolean changesLevel = level != m_9236_();
         m_284127_(level);
         m_6034_(x, y, z);
         m_146922_(yRot);
         m_146926_(xRot);
+        // Stands in for the respawn packet: the client takes the new level, and its open screen goes away.
+        Minecraft minecraft = Minecraft.m_91087_();
+        if (changesLevel && minecraft != null && minecraft.f_91074_ == this) {
+            minecraft.f_91073_ = level;
+            minecraft.m_91152_(null);
+        }
     }
 
     public int getPermissionLevel() {

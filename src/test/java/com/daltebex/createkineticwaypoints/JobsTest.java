@@ -363,6 +363,13 @@ class JobsTest extends HostTestBase {
         assertTrue(send(new RequestTravelPacket(nether)).contains("message: Traveled to Kinetic Waypoint 0, 5 for 750 Transit Charge"));
         assertEquals(Level.f_46429_, host.player.m_284548_().m_46472_());
         assertEquals(50.0D, source.getTransitCharge());
+
+        // The client follows the player into the nether, so the screen there describes the nether waypoint.
+        run("use 0 64 5");
+        String out = run("screen");
+        for (String line : List.of(" Unnamed Waypoint • The Nether\n", " 0 RPM • Stopped\n", " 0 / 5,000 TC\n", " Overworld • Other dimension\n")) {
+            assertTrue(out.contains(line), out);
+        }
     }
 
     @Test
