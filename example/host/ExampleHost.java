@@ -177,7 +177,12 @@ public final class ExampleHost {
             case "drag" -> screen().m_7979_(num(words[1]), num(words[2]), 0, 0.0D, 0.0D);
             case "release" -> screen().m_6348_(num(words[1]), num(words[2]), 0);
             case "scroll" -> screen().m_6050_(num(words[1]), num(words[2]), num(words[3]));
-            case "type" -> line.substring(5).chars().forEach(c -> screen().m_5534_((char) c, 0));
+            // As in the game, each character's key is pressed before the character is typed; letter keys are
+            // numbered by their capital.
+            case "type" -> line.substring(5).chars().forEach(c -> {
+                screen().m_7933_(Character.toUpperCase(c), 0, 0);
+                screen().m_5534_((char) c, 0);
+            });
             case "key" -> screen().m_7933_(switch (words[1]) {
                 case "backspace" -> 259;
                 case "enter" -> 257;

@@ -34,12 +34,17 @@ public class PlayerList {
 
     /**
      * Replaces a player with a new entity at the overworld spawn. Forge posts the clone event so mods can carry
-     * data over; a death keeps nothing else.
+     * data over; a death keeps nothing else but Forge's persisted data.
      */
     public ServerPlayer m_11236_(ServerPlayer player, boolean keepEverything) {
         ServerPlayer respawned = new ServerPlayer(server, server.m_129783_(), player.getGameProfileName(), player.m_20148_());
         respawned.setPermissionLevel(player.getPermissionLevel());
         respawned.m_6034_(0.5D, 64.0D, 0.5D);
+        // Forge keeps "PlayerPersisted" on every new entity, death or not.
+        if (player.getPersistentData().m_128441_("PlayerPersisted")) {
+            respawned.getPersistentData().m_128365_("PlayerPersisted",
+                    player.getPersistentData().m_128469_("PlayerPersisted").m_6426_());
+        }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, !keepEverything));
         players.set(players.indexOf(player), respawned);
         return respawned;

@@ -19,6 +19,8 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
     public float f_19789_;
+    /** Marks motion set on the server for sending to the client; with one process there is nothing to send. */
+    public boolean f_19864_;
     private CompoundTag persistentData = new CompoundTag();
 
     protected Entity(Level level) {

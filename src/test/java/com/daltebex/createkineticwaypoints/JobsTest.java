@@ -285,11 +285,17 @@ class JobsTest extends HostTestBase {
         click(SAME);
         assertTrue(run("screen").contains(" 5 destinations"));
         click(MORE);
+        // The open dropdown lies over the first row, so it is drawn after the rows and its tooltip wins over theirs.
+        out = run("screen");
+        assertTrue(out.indexOf(" Global\n") > out.lastIndexOf(" TC\n"), out);
+        assertEquals("tooltip: More filters: shared or global waypoints", at("hover", new int[] {260, 144}));
         click(GLOBAL);
         out = run("screen");
         assertTrue(out.contains(" Global ▾") && out.contains(" Unnamed Waypoint\n") && out.contains(" 1 destination"));
         click(ALL);
         click(SEARCH);
+        run("type nether");
+        assertTrue(run("screen").contains(" 1 destination"));
         run("type zzz");
         out = run("screen");
         assertTrue(out.contains(" No destinations") && out.contains(" 0 destinations"));

@@ -18,15 +18,20 @@ public class PlayerEvent extends Event {
     /** Posted when a player entity is replaced by a new one, after death or on returning from the End. */
     public static class Clone extends PlayerEvent {
         private final Player original;
+        private final boolean wasDeath;
 
         public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
             super(newPlayer);
             this.original = oldPlayer;
+            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() {
             return original;
         }
 
+        public boolean isWasDeath() {
+            return wasDeath;
+        }
     }
 }

@@ -176,8 +176,9 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
         drawFrame(graphics);
         renderHeader(graphics, mouseX, mouseY);
         renderSourceBar(graphics, mouseX, mouseY);
-        renderControls(graphics, mouseX, mouseY);
+        // The rows come before the controls, so the open more dropdown is drawn over the list.
         renderRows(graphics, mouseX, mouseY);
+        renderControls(graphics, mouseX, mouseY);
         renderFooter(graphics);
     }
 
@@ -434,7 +435,8 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
 
     /**
      * Checks run in priority order and the first hit wins. The source bar is checked first, then
-     * the header, sort and filters, then the visible rows, and the open dropdown last.
+     * the header, sort and filters, then the open dropdown, which lies over the list, and the
+     * visible rows last.
      */
     private List<Component> tooltipAt(int mouseX, int mouseY) {
         String sourceLine = displayName(this.f_97732_.getSourceName()) + " • " + sourceDimension();
@@ -489,6 +491,11 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
             return filterTooltip;
         }
 
+        // 32 px covers both dropdown entries: 15 + 2 gap + 15.
+        if (moreOpen && inside(mouseX, mouseY, this.f_97735_ + filterMoreX(), this.f_97736_ + FILTER_Y + FILTER_HEIGHT + 2, MORE_WIDTH, 32)) {
+            return List.of(Component.m_237115_("screen.create_kinetic_waypoints.tooltip.more_filters"));
+        }
+
         List<DestinationView> rows = filteredRows();
         int rowCount = rows.size();
         int visibleRows = visibleRows(rowCount);
@@ -523,10 +530,6 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
             }
         }
 
-        // 32 px covers both dropdown entries: 15 + 2 gap + 15.
-        if (moreOpen && inside(mouseX, mouseY, this.f_97735_ + filterMoreX(), this.f_97736_ + FILTER_Y + FILTER_HEIGHT + 2, MORE_WIDTH, 32)) {
-            return List.of(Component.m_237115_("screen.create_kinetic_waypoints.tooltip.more_filters"));
-        }
         return List.of();
     }
 
@@ -697,8 +700,9 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // The search box gets keys and characters first; the superclass sees only what it leaves
-        // unhandled.
-        return this.search.m_7933_(keyCode, scanCode, modifiers) || super.m_7933_(keyCode, scanCode, modifiers);
+        // unhandled. While focused it keeps every key but escape (256), so a typed letter is never
+        // taken as the inventory key, which would close the screen.
+        return this.search.m_7933_(keyCode, scanCode, modifiers) || this.search.m_93696_() && keyCode != 256 || super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override

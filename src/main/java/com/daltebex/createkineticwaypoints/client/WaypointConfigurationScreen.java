@@ -82,7 +82,9 @@ public class WaypointConfigurationScreen extends AbstractContainerScreen<Waypoin
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // The name box takes keys first, so typing never closes the screen.
-        return this.name.m_7933_(keyCode, scanCode, modifiers) || super.m_7933_(keyCode, scanCode, modifiers);
+        // The name box takes keys first, and while focused keeps every key but escape (256), so
+        // typing never closes the screen.
+        return this.name.m_7933_(keyCode, scanCode, modifiers) || this.name.m_93696_() && keyCode != 256
+                || super.m_7933_(keyCode, scanCode, modifiers);
     }
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
+    /** E, the inventory key's default binding. */
+    private static final int KEY_INVENTORY = 69;
     protected int f_97726_ = 176;
     protected int f_97727_ = 166;
     protected final T f_97732_;
@@ -57,6 +59,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected void m_181908_() {
+    }
+
+    /** A key nothing else takes closes the screen when it is the inventory key. */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (super.m_7933_(keyCode, scanCode, modifiers)) {
+            return true;
+        }
+        if (keyCode == KEY_INVENTORY) {
+            m_7379_();
+            return true;
+        }
+        return false;
     }
 
     /** Closing the screen closes the menu on the server too. */

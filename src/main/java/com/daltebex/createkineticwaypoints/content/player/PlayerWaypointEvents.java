@@ -2,6 +2,7 @@ package com.daltebex.createkineticwaypoints.content.player;
 
 import com.daltebex.createkineticwaypoints.config.ModServerConfig;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -15,8 +16,12 @@ public final class PlayerWaypointEvents {
 
     @SubscribeEvent
     public static void clonePlayer(PlayerEvent.Clone event) {
-        // With the option off, nothing is copied here.
+        // With the option off, nothing is copied here, and after a death the root that Forge
+        // itself carries over in "PlayerPersisted" is emptied.
         if (!ModServerConfig.preserveDiscoveriesAfterDeath.get()) {
+            if (event.isWasDeath()) {
+                PlayerWaypointData.replaceRoot(event.getEntity(), new CompoundTag());
+            }
             return;
         }
         PlayerWaypointData.replaceRoot(

@@ -43,8 +43,10 @@ public final class PlayerTeleportHandler {
         double y = arrival.f_82480_;
         double z = arrival.f_82481_;
         player.m_8999_(destinationLevel, x, y, z, yaw, player.m_146909_());
-        // Set after the move, so the player arrives with the destination's motion.
+        // Set after the move, so the player arrives with the destination's motion. A player's
+        // motion reaches its client only when marked.
         player.m_20256_(inheritedVelocity);
+        player.f_19864_ = true;
         player.f_19789_ = 0.0F;
         player.m_183634_();
 
