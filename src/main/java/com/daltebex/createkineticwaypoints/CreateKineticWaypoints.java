@@ -13,9 +13,6 @@ import com.daltebex.createkineticwaypoints.registry.ModCreativeTabs;
 import com.daltebex.createkineticwaypoints.registry.ModItems;
 import com.daltebex.createkineticwaypoints.registry.ModMenus;
 
-import java.util.function.DoubleSupplier;
-
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -75,8 +72,8 @@ public class CreateKineticWaypoints {
             ModNetworking.register();
             // Server config values are not loaded yet during common setup. The impact is read
             // through a supplier on each query, so it also follows later config changes.
-            BlockStressValues.IMPACTS.register((Block) ModBlocks.KINETIC_WAYPOINT.get(),
-                    (DoubleSupplier) () -> ModServerConfig.stressImpact.get());
+            BlockStressValues.IMPACTS.register(ModBlocks.KINETIC_WAYPOINT.get(),
+                    () -> ModServerConfig.stressImpact.get());
         });
     }
 }

@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class WaypointNetworkManager {
@@ -154,7 +153,7 @@ public final class WaypointNetworkManager {
      * ignored.
      */
     public static Optional<KineticWaypointBlockEntity> getWaypointBlockEntity(Level level, BlockPos pos) {
-        if (!level.m_8055_(pos).m_60713_((Block) ModBlocks.KINETIC_WAYPOINT.get())) {
+        if (!level.m_8055_(pos).m_60713_(ModBlocks.KINETIC_WAYPOINT.get())) {
             return Optional.empty();
         }
         BlockEntity blockEntity = level.m_7702_(pos);

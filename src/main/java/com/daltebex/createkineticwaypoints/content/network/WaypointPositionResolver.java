@@ -9,7 +9,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 
@@ -83,7 +82,7 @@ public final class WaypointPositionResolver {
      * given; failing any step gives empty.
      */
     private static Optional<KineticWaypointBlockEntity> findWaypoint(ServerLevel level, BlockPos localPos, UUID expectedId) {
-        if (!level.m_8055_(localPos).m_60713_((Block) ModBlocks.KINETIC_WAYPOINT.get())) {
+        if (!level.m_8055_(localPos).m_60713_(ModBlocks.KINETIC_WAYPOINT.get())) {
             return Optional.empty();
         }
 
