@@ -245,7 +245,7 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
         // highlights on top. Drawing the tint earlier would leave the tiles untinted.
         tileCreateTexture(graphics, CREATE_BRASS_CASING, this.f_97735_ + 1, this.f_97736_ + 1, this.f_97726_ - 2, this.f_97727_ - 2);
         graphics.m_280509_(this.f_97735_ + 1, this.f_97736_ + 1, this.f_97735_ + this.f_97726_ - 1, this.f_97736_ + this.f_97727_ - 1, 0xAA5E3D18);
-        graphics.m_280509_(this.f_97735_ + 1, this.f_97736_ + 1, this.f_97735_ + this.f_97726_ - 1, this.f_97736_ + 2, 0xFF6F491B);
+        graphics.m_280509_(this.f_97735_ + 1, this.f_97736_ + 1, this.f_97735_ + this.f_97726_ - 1, this.f_97736_ + 2, BRASS_DARK);
         graphics.m_280509_(this.f_97735_ + 1, this.f_97736_ + this.f_97727_ - 2, this.f_97735_ + this.f_97726_ - 1, this.f_97736_ + this.f_97727_ - 1, 0xFF4E3214);
         graphics.m_280509_(this.f_97735_ + 1, this.f_97736_ + 1, this.f_97735_ + 2, this.f_97736_ + this.f_97727_ - 1, 0xFF4E3214);
         graphics.m_280509_(this.f_97735_ + this.f_97726_ - 2, this.f_97736_ + 1, this.f_97735_ + this.f_97726_ - 1, this.f_97736_ + this.f_97727_ - 1, 0xFF4E3214);
@@ -274,8 +274,8 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
         int statusX = this.f_97735_ + GUI_WIDTH - 104;
         int lampY = y + 10;
         graphics.m_280509_(statusX - 4, lampY - 4, statusX + 12, lampY + 12, 0xFF151512);
-        graphics.m_280509_(statusX - 3, lampY - 3, statusX + 11, lampY + 11, 0xFF6F491B);
-        graphics.m_280509_(statusX - 2, lampY - 2, statusX + 10, lampY + 10, 0xFF292A27);
+        graphics.m_280509_(statusX - 3, lampY - 3, statusX + 11, lampY + 11, BRASS_DARK);
+        graphics.m_280509_(statusX - 2, lampY - 2, statusX + 10, lampY + 10, DARK);
         graphics.m_280509_(statusX, lampY, statusX + 7, lampY + 7, statusColor(status));
         graphics.m_280509_(statusX + 1, lampY + 1, statusX + 4, lampY + 2, 0x8873C6B2);
         graphics.m_280056_(this.f_96547_, ellipsize(statusLabel(status), 58), statusX + 13, y + 9, TEXT, false);
@@ -985,9 +985,9 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
 
     private void drawRouteCartridge(GuiGraphics graphics, int x, int y, int width, int height, boolean hovered) {
         graphics.m_280509_(x, y, x + width, y + height, 0xFF181915);
-        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, hovered ? 0xFF3C3D37 : DARK_2);
-        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + 3, hovered ? 0xFF555850 : 0xFF3C3D37);
-        graphics.m_280509_(x + 2, y + height - 2, x + width - 2, y + height - 1, 0xFF6F491B);
+        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, hovered ? DARK_3 : DARK_2);
+        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + 3, hovered ? MEDIUM : DARK_3);
+        graphics.m_280509_(x + 2, y + height - 2, x + width - 2, y + height - 1, BRASS_DARK);
         graphics.m_280509_(x + 4, y + 5, x + 6, y + 7, COPPER);
         graphics.m_280509_(x + 4, y + height - 7, x + 6, y + height - 5, COPPER);
         if (hovered) {
@@ -997,9 +997,9 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
 
     private void drawDarkPlate(GuiGraphics graphics, int x, int y, int width, int height, boolean brassTop) {
         graphics.m_280509_(x, y, x + width, y + height, 0xFF151512);
-        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, brassTop ? 0xFF4B3821 : 0xFF3C3D37);
+        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, brassTop ? 0xFF4B3821 : DARK_3);
         graphics.m_280509_(x + 2, y + 2, x + width - 2, y + height - 2, DARK_2);
-        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + 3, brassTop ? BRASS : 0xFF555850);
+        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + 3, brassTop ? BRASS : MEDIUM);
         graphics.m_280509_(x + 2, y + height - 2, x + width - 2, y + height - 1, 0xFF1F201D);
     }
 
@@ -1011,8 +1011,8 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
 
     private void drawSearchField(GuiGraphics graphics, int x, int y, int width, int height) {
         graphics.m_280509_(x, y, x + width, y + height, 0xFF151512);
-        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, 0xFF3C3D37);
-        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + 3, 0xFF555850);
+        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, DARK_3);
+        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + 3, MEDIUM);
         graphics.m_280509_(x + 2, y + height - 2, x + width - 2, y + height - 1, 0xFF1F201D);
         if (this.search != null && this.search.m_93696_()) {
             graphics.m_280509_(x + 1, y + height - 2, x + width - 1, y + height - 1, BRASS_LIGHT);
@@ -1028,7 +1028,7 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
             graphics.m_280509_(x + 5, y + FILTER_HEIGHT + 1, x + width - 5, y + FILTER_HEIGHT + 3, TEAL);
             graphics.m_280137_(this.f_96547_, ellipsize(label.getString(), width - 4), x + width / 2, y + 4, DARK_TEXT);
         } else {
-            graphics.m_280509_(x + 1, y + 1, x + width - 1, y + FILTER_HEIGHT - 1, hovered ? 0xFF555850 : 0xFF3C3D37);
+            graphics.m_280509_(x + 1, y + 1, x + width - 1, y + FILTER_HEIGHT - 1, hovered ? MEDIUM : DARK_3);
             graphics.m_280509_(x + 2, y + FILTER_HEIGHT - 2, x + width - 2, y + FILTER_HEIGHT - 1, 0xFF1F201D);
             graphics.m_280137_(this.f_96547_, ellipsize(label.getString(), width - 4), x + width / 2, y + 4, TEXT);
         }
@@ -1036,7 +1036,7 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
 
     private void drawDropdownTab(GuiGraphics graphics, int x, int y, int width, boolean selected, boolean hovered, Component label) {
         graphics.m_280509_(x, y, x + width, y + FILTER_HEIGHT, 0xFF151512);
-        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + FILTER_HEIGHT - 1, selected ? 0xFF8D652C : hovered ? 0xFF555850 : 0xFF3C3D37);
+        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + FILTER_HEIGHT - 1, selected ? 0xFF8D652C : hovered ? MEDIUM : DARK_3);
         if (selected) {
             graphics.m_280509_(x + 2, y + 1, x + width - 2, y + 2, BRASS_MID);
         }
@@ -1045,7 +1045,7 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
 
     private void drawSortDropdown(GuiGraphics graphics, int x, int y, int width, int height, boolean hovered, Component label) {
         drawMechanicalButton(graphics, x, y, width, height, true, hovered);
-        graphics.m_280509_(x + width - 14, y + 3, x + width - 13, y + height - 3, 0xFF6F491B);
+        graphics.m_280509_(x + width - 14, y + 3, x + width - 13, y + height - 3, BRASS_DARK);
         graphics.m_280137_(this.f_96547_, ellipsize(label.getString(), width - 18), x + (width - 14) / 2, y + 5, TEXT);
         graphics.m_280163_(WIDGETS, x + width - 11, y + 6, 112, 0, 7, 5, 256, 256);
     }
@@ -1063,7 +1063,7 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
     private void drawMechanicalButton(GuiGraphics graphics, int x, int y, int width, int height, boolean active, boolean hovered) {
         graphics.m_280509_(x, y, x + width, y + height, 0xFF151512);
         graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, active ? BRASS : 0xFF51493B);
-        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + height - 2, active ? hovered ? 0xFF555850 : 0xFF3C3D37 : 0xFF30312D);
+        graphics.m_280509_(x + 2, y + 2, x + width - 2, y + height - 2, active ? hovered ? MEDIUM : DARK_3 : 0xFF30312D);
         if (active && hovered) {
             graphics.m_280509_(x + 2, y + height - 3, x + width - 2, y + height - 2, TEAL);
         }
@@ -1084,7 +1084,7 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
         graphics.m_280509_(x + width - 10, mid - 2, x + width - 9, mid + 5, 0xFF242520);
         graphics.m_280509_(x + 6, mid - 4, x + 11, mid - 3, DARK_3);
         graphics.m_280509_(x + width - 12, mid + 5, x + width - 7, mid + 6, DARK_3);
-        graphics.m_280509_(x + width / 2 - 1, mid - 1, x + width / 2 + 2, mid + 2, 0xFF6F491B);
+        graphics.m_280509_(x + width / 2 - 1, mid - 1, x + width / 2 + 2, mid + 2, BRASS_DARK);
         graphics.m_280509_(x + width / 2, mid, x + width / 2 + 1, mid + 1, TEAL);
     }
 
