@@ -67,6 +67,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
+import org.lwjgl.glfw.GLFW;
 
 public final class ExampleHost {
     /** Full brightness, as the game packs block and sky light. */
@@ -184,9 +185,9 @@ public final class ExampleHost {
                 screen().m_5534_((char) c, 0);
             });
             case "key" -> screen().m_7933_(switch (words[1]) {
-                case "backspace" -> 259;
-                case "enter" -> 257;
-                case "escape" -> 256;
+                case "backspace" -> GLFW.GLFW_KEY_BACKSPACE;
+                case "enter" -> GLFW.GLFW_KEY_ENTER;
+                case "escape" -> GLFW.GLFW_KEY_ESCAPE;
                 default -> throw new IllegalArgumentException(words[1]);
             }, 0, 0);
             case "hover" -> drawScreen(Integer.parseInt(words[1]), Integer.parseInt(words[2]), true);

@@ -7,8 +7,9 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 public class EditBox extends AbstractWidget {
-    private static final int KEY_BACKSPACE = 259;
     private static final int HINT_COLOR = 0xFF808080;
 
     private final Font font;
@@ -74,7 +75,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!m_93696_() || keyCode != KEY_BACKSPACE) {
+        if (!m_93696_() || keyCode != GLFW.GLFW_KEY_BACKSPACE) {
             return false;
         }
         if (!value.isEmpty()) {

@@ -11,9 +11,9 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
-public abstract class Screen implements GuiEventListener {
-    private static final int KEY_ESCAPE = 256;
+import org.lwjgl.glfw.GLFW;
 
+public abstract class Screen implements GuiEventListener {
     protected final Component f_96539_;
     protected Minecraft f_96541_;
     protected Font f_96547_;
@@ -97,7 +97,7 @@ public abstract class Screen implements GuiEventListener {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == KEY_ESCAPE) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             m_7379_();
             return true;
         }

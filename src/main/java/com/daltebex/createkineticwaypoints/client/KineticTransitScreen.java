@@ -30,6 +30,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
+
 public class KineticTransitScreen extends AbstractContainerScreen<KineticTransitMenu> {
     private static final ResourceLocation BACKGROUND = new ResourceLocation("create_kinetic_waypoints", "textures/gui/transit_panel.png");
     private static final ResourceLocation WIDGETS = new ResourceLocation("create_kinetic_waypoints", "textures/gui/transit_widgets.png");
@@ -700,9 +702,9 @@ public class KineticTransitScreen extends AbstractContainerScreen<KineticTransit
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // The search box gets keys and characters first; the superclass sees only what it leaves
-        // unhandled. While focused it keeps every key but escape (256), so a typed letter is never
+        // unhandled. While focused it keeps every key but escape, so a typed letter is never
         // taken as the inventory key, which would close the screen.
-        return this.search.m_7933_(keyCode, scanCode, modifiers) || this.search.m_93696_() && keyCode != 256 || super.m_7933_(keyCode, scanCode, modifiers);
+        return this.search.m_7933_(keyCode, scanCode, modifiers) || this.search.m_93696_() && keyCode != GLFW.GLFW_KEY_ESCAPE || super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override

@@ -13,6 +13,8 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Edits the name and visibility the menu was opened with. Nothing is sent until done is pressed,
  * and then only what changed; the server checks each request again.
@@ -82,9 +84,9 @@ public class WaypointConfigurationScreen extends AbstractContainerScreen<Waypoin
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // The name box takes keys first, and while focused keeps every key but escape (256), so
+        // The name box takes keys first, and while focused keeps every key but escape, so
         // typing never closes the screen.
-        return this.name.m_7933_(keyCode, scanCode, modifiers) || this.name.m_93696_() && keyCode != 256
+        return this.name.m_7933_(keyCode, scanCode, modifiers) || this.name.m_93696_() && keyCode != GLFW.GLFW_KEY_ESCAPE
                 || super.m_7933_(keyCode, scanCode, modifiers);
     }
 }

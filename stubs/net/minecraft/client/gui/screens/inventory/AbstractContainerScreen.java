@@ -8,9 +8,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     /** E, the inventory key's default binding. */
-    private static final int KEY_INVENTORY = 69;
+    private static final int KEY_INVENTORY = GLFW.GLFW_KEY_E;
     protected int f_97726_ = 176;
     protected int f_97727_ = 166;
     protected final T f_97732_;
